@@ -22,6 +22,23 @@ public class Tilt_ManiaTest {
 		r.waitForIdle();
 	}
 
+	static void frames(int n) {
+		for (int i=0; i<n; i++) {
+			s.count = 1;
+			s.draw();
+			assertTrue(PApplet.sqrt(s.vX*s.vX + s.vY*s.vY) <= s.vMax + 0.001f);
+		}
+	}
+
+	static Tilt_Mania.Gap bar(float y, float holeStart) {
+		Tilt_Mania.Gap g = s.new Gap();
+		g.y = y;
+		g.holeStart = holeStart;
+		g.holeEnd = holeStart + 60;
+		s.gaps.add(g);
+		return g;
+	}
+
 	@BeforeClass
 	public static void start() throws Exception {
 		tilt(Toolkit.getDefaultToolkit().getScreenSize().width/2);
@@ -38,5 +55,64 @@ public class Tilt_ManiaTest {
 		assertNotNull(s.font);
 		assertEquals(200, s.ballX, 0);
 		assertTrue(s.ballY > 0 && s.ballY < 100 && s.vY > 0);
+	}
+
+	@Test
+	public void bPointerSteersBallToWall() throws Exception {
+		int w = Toolkit.getDefaultToolkit().getScreenSize().width;
+		s.gaps.clear();
+		tilt(w - 1);
+		frames(150);
+		assertEquals(s.width - s.ballSize/2, s.ballX, 0);
+		tilt(0);
+		frames(150);
+		assertEquals(s.ballSize/2, s.ballX, 0);
+		tilt(w/2);
+	}
+
+	@Test
+	public void cBarsCarryOrLetThrough() {
+		s.gaps.clear();
+		s.ballX = 200; s.ballY = 390; s.vX = 0; s.vY = 0;
+		Tilt_Mania.Gap g = bar(400, 0);
+		frames(50);
+		assertEquals(300, g.y, 0);
+		assertTrue(s.ballY < g.y && s.ballY > g.y - s.ballSize);
+
+		g.holeStart = 180;
+		g.holeEnd = 240;
+		frames(20);
+		assertTrue(s.ballY > g.y);
+
+		Tilt_Mania.Gap top = bar(1, 0);
+		frames(1);
+		assertFalse(s.gaps.contains(top));
+
+		int spawn = s.spawn;
+		s.start = s.millis() - 14950;
+		frames(1);
+		assertEquals(spawn - 1, s.spawn);
+	}
+
+	static void restart(int topScore) {
+		s.gaps.clear();
+		s.topScore = topScore;
+		s.start = s.millis() - 5050;
+		s.ballX = 100; s.ballY = 5; s.vY = 0;
+		bar(12, 300);
+		frames(1);
+	}
+
+	@Test
+	public void dBallAboveTopRestartsRound() {
+		restart(20);
+		assertEquals(50, s.topScore);
+		assertTrue(s.gaps.isEmpty());
+		assertEquals(200, s.ballX, 0);
+		assertEquals(0, s.ballY, 0);
+		frames(1);
+		assertEquals(0, s.score);
+		restart(900);
+		assertEquals(900, s.topScore);
 	}
 }
