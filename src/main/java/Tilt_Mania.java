@@ -48,8 +48,8 @@ public class Tilt_Mania extends PApplet {
 	public void draw() {
 		score=(millis()-start)/100;
 		// Score rises every 100 ms, which is five frames at 50 fps, so this fires on about five
-		// frames in a row and spawn drops by about 5 every 15 seconds.
-		if (score%150==149) spawn--;
+		// frames in a row and spawn drops by about 5 every 15 seconds, down to 1.
+		if (score%150==149 && spawn>1) spawn--;
 		background(255);
 		float phoneX = -Unimotion.getSMSX();
 		float gravAngle = phoneX / 43.0f;

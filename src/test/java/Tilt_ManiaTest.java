@@ -92,6 +92,11 @@ public class Tilt_ManiaTest {
 		s.start = s.millis() - 14950;
 		frames(1);
 		assertEquals(spawn - 1, s.spawn);
+
+		s.spawn = 1;
+		s.start = s.millis() - 14950;
+		frames(1);
+		assertEquals(1, s.spawn);
 	}
 
 	static void restart(int topScore) {
